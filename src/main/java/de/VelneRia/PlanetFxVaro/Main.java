@@ -57,8 +57,6 @@ public class Main extends JavaPlugin {
     public static String getVaroStartTimestamp() { return VaroStartTimestamp; }
 
     public void onEnable() {
-        plugin = this;
-
         System.out.println("[PlanetFx] Starte PlanetFx von Max Mustermann");
         System.out.println("[PlanetFx] =======================================");
 
@@ -84,7 +82,15 @@ public class Main extends JavaPlugin {
             System.exit(0);
         }
         System.out.println("[PlanetFx] =======================================");
+        enableVaro();
+    }
 
+    /**
+     * Everything that follows the licence check: commands, listeners, settings, data files and the
+     * saved state with its world settings and tasks.
+     */
+    void enableVaro() {
+        plugin = this;
 
         getCommand("varo").setExecutor(new CommandListener());
         getCommand("teams").setExecutor(new PlayerCommandListener());
@@ -229,7 +235,7 @@ public class Main extends JavaPlugin {
      * whether the result contains "beta".
      */
     public String CheckLicense() throws IOException {
-        final URL checkurl = new URL("http://203.0.113.10/PFXVaro/license.php");
+        final URL checkurl = new URL(System.getProperty("pfx.license.url", "http://203.0.113.10/PFXVaro/license.php"));
         final StringBuilder contentBuilder = new StringBuilder();
 
         final BufferedReader in = new BufferedReader(new InputStreamReader(checkurl.openStream()));
