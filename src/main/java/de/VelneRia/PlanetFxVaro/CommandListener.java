@@ -48,14 +48,12 @@ public class CommandListener implements CommandExecutor
 				// ticks per second. The task id is kept in Main.taskIDStart.
 				Main.taskIDStart = Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.plugin, new VaroStartScheduler(), 0, 20);
 				
+				Main.setState(VaroState.Countdown);
+				
 				for(Player p : Bukkit.getOnlinePlayers())
 				{
 					ScoreboardsManager.updateScoreboards(p);
 				}
-				
-				// The state is set after the scoreboards are refreshed, so this refresh still runs
-				// while the state is Waiting.
-				Main.setState(VaroState.Countdown);
 				return true;
 			}
 			else if(Main.getState() != VaroState.Waiting)
@@ -71,12 +69,12 @@ public class CommandListener implements CommandExecutor
 				// This cancels every scheduled task of the plugin, not only the start countdown.
 				Bukkit.getScheduler().cancelTasks(Main.plugin);
 				
+				Main.setState(VaroState.Waiting);
+				
 				for(Player p : Bukkit.getOnlinePlayers())
 				{
 					ScoreboardsManager.updateScoreboards(p);
 				}
-				
-				Main.setState(VaroState.Waiting);
 			
 				// These lines reset the Varo world to peaceful, time 0 and no PvP for the next
 				// round. The world is looked up by name each time.

@@ -37,10 +37,10 @@ public class EventListener implements Listener {
         if (Main.getState() == VaroState.Setup && !p.isOp()) {
             p.kickPlayer("Die Varo Map ist noch nicht fertig!");
         } else {
-            // A player without a team is kicked, but execution continues. The join message and the
-            // later steps still run for that player.
+            // A player without a team is kicked, and the handler ends there: he is no longer online.
             if(Teams.getTeam(p) == null && !p.isOp()) {
                 p.kickPlayer("Du bist in keinem Varo Team!");
+                return;
             }
 
             // Dead players get an empty join message, so their brief reconnect before the kick
@@ -79,11 +79,10 @@ public class EventListener implements Listener {
 
                 // The position of the player's entry in player.yml selects the spawn point
                 int i = 0, si = 0;
-                // The last key in player.yml whose name contains the player's name wins, because
-                // this is a substring match. If nothing matches, si stays 0 and the first spawn is
-                // used.
+                // The key in player.yml that is exactly the player's name gives the index. If
+                // nothing matches, si stays 0 and the first spawn is used.
                 for(String s : yamlplayer.getKeys(false)) {
-                    if(s.contains(p.getName())) {
+                    if(s.equals(p.getName())) {
                         si = i;
                     }
                     i++;
@@ -150,9 +149,9 @@ public class EventListener implements Listener {
         }
 
         if (Main.getState() == VaroState.Running || Main.getState() == VaroState.Frieden) {
-            // The distance is measured from the spawn of the world named "world", not from
-            // VaroWorldName. The limit is VaroWorldBorderRadius blocks in a straight 3D line.
-            if (p.getLocation().distance(Bukkit.getWorld("world").getSpawnLocation()) > Main.VaroWorldBorderRadius ) {
+            // The distance is measured from the spawn of the Varo world, VaroWorldName. The limit
+            // is VaroWorldBorderRadius blocks in a straight 3D line.
+            if (p.getLocation().distance(Bukkit.getWorld(Main.VaroWorldName).getSpawnLocation()) > Main.VaroWorldBorderRadius ) {
                 ActionBarAPI.sendActionBar(p, ChatColor.RED + "Du hast die Grenze der Welt erreicht!");
                 p.sendMessage(ChatColor.RED + "Du hast die Grenze der Welt erreicht!");
                 // Past the border, the warning is sent on every move event. Only horizontal block
@@ -163,7 +162,7 @@ public class EventListener implements Listener {
             } else {
                 // This is a 10-block warning band inside the border. With the default radius of
                 // 800, it covers 790 to 800.
-                if(p.getLocation().distance(Bukkit.getWorld("world").getSpawnLocation()) > (Main.VaroWorldBorderRadius - 10)) {
+                if(p.getLocation().distance(Bukkit.getWorld(Main.VaroWorldName).getSpawnLocation()) > (Main.VaroWorldBorderRadius - 10)) {
                     ActionBarAPI.sendActionBar(p, ChatColor.RED + "Du erreichst gleich die Grenze der Welt!");
                 }
             }
