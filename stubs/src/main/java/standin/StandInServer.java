@@ -32,7 +32,7 @@ public class StandInServer implements Server {
      */
     public StandInServer(String... worldNames) {
         for (String name : worldNames) {
-            worlds.put(name, new StandInWorld(name));
+            worlds.put(name, new StandInWorld());
         }
         Bukkit.setServer(this);
     }

@@ -10,21 +10,11 @@ import org.bukkit.World;
 import org.bukkit.entity.LightningStrike;
 
 public class StandInWorld implements World {
-    private final String name;
     public Location spawn = new Location(this, 0, 64, 0);
     public boolean pvp = true;
     public Difficulty difficulty;
     public long time;
     public final List<Location> lightning = new ArrayList<>();
-
-    public StandInWorld(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String getName() {
-        return name;
-    }
 
     @Override
     public void setPVP(boolean pvp) {

@@ -4,8 +4,6 @@ package org.bukkit;
 import org.bukkit.entity.LightningStrike;
 
 public interface World {
-    String getName();
-
     void setPVP(boolean pvp);
 
     void setDifficulty(Difficulty difficulty);

@@ -15,6 +15,7 @@ public final class PluginDescriptionFile {
     private final String main;
     private final Set<String> commands;
 
+    @SuppressWarnings("unchecked")
     public PluginDescriptionFile(InputStream stream) throws IOException, InvalidConfigurationException {
         YamlConfiguration yaml = new YamlConfiguration();
         yaml.loadFromString(new String(stream.readAllBytes(), StandardCharsets.UTF_8));

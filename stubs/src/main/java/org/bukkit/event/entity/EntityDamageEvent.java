@@ -6,7 +6,7 @@ import org.bukkit.event.Event;
 
 public class EntityDamageEvent extends Event {
     public enum DamageCause {
-        ENTITY_ATTACK, FALL
+        ENTITY_ATTACK
     }
 
     private final Entity entity;

@@ -28,7 +28,7 @@ public abstract class JavaPlugin implements Plugin {
         this.server = server;
         this.description = description;
         for (String name : description.getCommands()) {
-            commands.put(name, new PluginCommand(name));
+            commands.put(name, new PluginCommand());
         }
     }
 
