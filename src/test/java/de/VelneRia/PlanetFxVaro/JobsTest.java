@@ -3,6 +3,7 @@ package de.VelneRia.PlanetFxVaro;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -203,7 +204,7 @@ class JobsTest extends VaroTest {
         assertEquals("Frieden", load("config.yml").getString("VaroState"));
         assertEquals(List.of(GameMode.SURVIVAL, 20.0, 0, 0), List.of(alice.gameMode, alice.health, alice.level, alice.armor.length));
         assertTrue(alice.inventory.isEmpty());
-        assertTrue(load("login.yml").getString(alice.getUniqueId() + ".LastLogin") != null);
+        assertNotNull(load("login.yml").getString(alice.getUniqueId() + ".LastLogin"));
         assertEquals(List.of(Difficulty.HARD, 0L, false), List.of(world.difficulty, world.time, world.pvp));
         assertEquals("§aPvP wird in 300 Sekunden aktiviert", alice.actionBar);
     }
