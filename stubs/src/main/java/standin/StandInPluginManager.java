@@ -52,8 +52,9 @@ public class StandInPluginManager implements PluginManager {
 
     PluginCommand getCommand(String label) {
         for (JavaPlugin plugin : plugins) {
-            if (plugin.getCommand(label) != null) {
-                return plugin.getCommand(label);
+            PluginCommand command = plugin.getCommand(label);
+            if (command != null) {
+                return command;
             }
         }
         return null;
