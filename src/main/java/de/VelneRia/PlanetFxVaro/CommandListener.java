@@ -139,6 +139,7 @@ public class CommandListener implements CommandExecutor
 			catch (IOException | InvalidConfigurationException exception)
 			{
 				exception.printStackTrace();
+				return true;
 			}
 			
 			// Counts the top-level keys so the new spawn gets the next index. With spawns 0, 1 and
@@ -189,6 +190,10 @@ public class CommandListener implements CommandExecutor
 				return true;
 			}
 		}
+		else if(args[0].equalsIgnoreCase("fertig") && Main.getState() != VaroState.Setup)
+		{
+			sender.sendMessage(PFX + ChatColor.GOLD + "Das Varo läuft bereits!");
+		}
 		else if(args[0].equalsIgnoreCase("fertig"))
 		{
 			// Setup ends at once. The sender, if they are an in-game player, is kicked so they
@@ -238,7 +243,7 @@ public class CommandListener implements CommandExecutor
 			{
 				sender.sendMessage(ChatColor.GOLD + "------------------------------------");
 				sender.sendMessage(ChatColor.GRAY + "      #" + ChatColor.AQUA + s);
-				if(yamlplayer.getString(yamlteams.getString(s + ".player1") + ".dead") == "false")
+				if("false".equals(yamlplayer.getString(yamlteams.getString(s + ".player1") + ".dead")))
 				{
 					sender.sendMessage(ChatColor.GRAY + "      - " + ChatColor.GREEN + yamlteams.getString(s + ".player1"));
 				}
@@ -246,7 +251,7 @@ public class CommandListener implements CommandExecutor
 				{
 					sender.sendMessage(ChatColor.GRAY + "      - " + ChatColor.RED + yamlteams.getString(s + ".player1"));
 				}
-				if(yamlplayer.getString(yamlteams.getString(s + ".player2") + ".dead") == "false")
+				if("false".equals(yamlplayer.getString(yamlteams.getString(s + ".player2") + ".dead")))
 				{
 					sender.sendMessage(ChatColor.GRAY + "      - " + ChatColor.GREEN + yamlteams.getString(s + ".player2"));
 				}

@@ -136,7 +136,6 @@ public class ConvertTimestamp
         Calendar c = Calendar.getInstance();
         c.setTime(date);
         int Stunde = c.get(Calendar.HOUR_OF_DAY);
-        Stunde--;
         int Minute = c.get(Calendar.MINUTE);
         String Minuten = "KEINE MINUTEN";
         // Minutes below 10 get a leading zero, so 7 becomes "07".
@@ -308,6 +307,7 @@ public class ConvertTimestamp
             yaml.load("plugins/PlanetFx/login.yml");
         } catch (IOException | InvalidConfigurationException exception) {
             exception.printStackTrace();
+            return;
         }
         
         // A missing entry means this player is logging in for the first time, so the name and

@@ -231,10 +231,12 @@ public class EventListener implements Listener {
             } catch (IOException | InvalidConfigurationException e1) {
                 e1.printStackTrace();
             }
+            String cause = "KEINE URSACHE";
+            if(p.getLastDamageCause() != null){
+                cause = p.getLastDamageCause().getCause().toString();
+            }
             yamltode.set(p.getName() + ".killer", killer);
-            // getLastDamageCause() is dereferenced without a check, so a death with no recorded
-            // cause throws here.
-            yamltode.set(p.getName() + ".cause", p.getLastDamageCause().getCause().toString());
+            yamltode.set(p.getName() + ".cause", cause);
             yamltode.set(p.getName() + ".time", ConvertTimestamp.getTimestampNow());
 
             try {

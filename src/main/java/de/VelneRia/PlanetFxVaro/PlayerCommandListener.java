@@ -52,13 +52,13 @@ public class PlayerCommandListener implements CommandExecutor {
 			cs.sendMessage(ChatColor.GOLD + "------------------------------------");
 			cs.sendMessage(ChatColor.GRAY + "      #" + ChatColor.AQUA + s);
 			
-			if(yamlplayer.getString(yamlteams.getString(s + ".player1") + ".dead") == "false") {
+			if("false".equals(yamlplayer.getString(yamlteams.getString(s + ".player1") + ".dead"))) {
 				cs.sendMessage(ChatColor.GRAY + "      - " + ChatColor.GREEN + yamlteams.getString(s + ".player1"));
 			} else {
 				cs.sendMessage(ChatColor.GRAY + "      - " + ChatColor.RED + yamlteams.getString(s + ".player1"));
 			}
 			
-			if(yamlplayer.getString(yamlteams.getString(s + ".player2") + ".dead") == "false") {
+			if("false".equals(yamlplayer.getString(yamlteams.getString(s + ".player2") + ".dead"))) {
 				cs.sendMessage(ChatColor.GRAY + "      - " + ChatColor.GREEN + yamlteams.getString(s + ".player2"));
 			} else {
 				cs.sendMessage(ChatColor.GRAY + "      - " + ChatColor.RED + yamlteams.getString(s + ".player2"));

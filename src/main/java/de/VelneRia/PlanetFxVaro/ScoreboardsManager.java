@@ -157,15 +157,15 @@ public class ScoreboardsManager {
 			
 			s = o.getScore("Team " + ChatColor.GRAY + "#" + Teams.getTeam(p)); s.setScore(i--);
 			
-			if(Teams.PlayerIsDead(Teams.getPlayer1(Teams.getTeam(p))) == "false") {
+			if("false".equals(Teams.PlayerIsDead(Teams.getPlayer1(Teams.getTeam(p))))) {
 				s = o.getScore(ChatColor.GOLD + "- " + ChatColor.GREEN + Teams.getPlayer1(Teams.getTeam(p))); s.setScore(i--);
-			} else if (Teams.PlayerIsDead(Teams.getPlayer1(Teams.getTeam(p))) == "true") {
+			} else if ("true".equals(Teams.PlayerIsDead(Teams.getPlayer1(Teams.getTeam(p))))) {
 				s = o.getScore(ChatColor.GOLD + "- " + ChatColor.RED + Teams.getPlayer1(Teams.getTeam(p))); s.setScore(i--);
 			}
 			
-			if(Teams.PlayerIsDead(Teams.getPlayer2(Teams.getTeam(p))) == "false") {
+			if("false".equals(Teams.PlayerIsDead(Teams.getPlayer2(Teams.getTeam(p))))) {
 				s = o.getScore(ChatColor.GOLD + "- " + ChatColor.GREEN + Teams.getPlayer2(Teams.getTeam(p))); s.setScore(i--);
-			} else if (Teams.PlayerIsDead(Teams.getPlayer2(Teams.getTeam(p))) == "true") {
+			} else if ("true".equals(Teams.PlayerIsDead(Teams.getPlayer2(Teams.getTeam(p))))) {
 				s = o.getScore(ChatColor.GOLD + "- " + ChatColor.RED + Teams.getPlayer2(Teams.getTeam(p))); s.setScore(i--);
 			}	
 			
@@ -193,7 +193,7 @@ public class ScoreboardsManager {
 			int countteamstot = 0;
 			for(String team : yamlteams.getKeys(false)) {
 				
-				if(yamlplayer.getString(yamlteams.getString(team + ".player1") + ".dead") == "true" && yamlplayer.getString(yamlteams.getString(team + ".player2") + ".dead") == "true") {
+				if("true".equals(yamlplayer.getString(yamlteams.getString(team + ".player1") + ".dead")) && "true".equals(yamlplayer.getString(yamlteams.getString(team + ".player2") + ".dead"))) {
 					countteamstot++;
 				}
 				countteams++;
@@ -256,7 +256,7 @@ public class ScoreboardsManager {
 			int countteams = 0;
 			int countteamstot = 0;
 			for(String team : yamlteams.getKeys(false)) {
-				if(yamlplayer.getString(yamlteams.getString(team + ".player1") + ".dead") == "true" && yamlplayer.getString(yamlteams.getString(team + ".player2") + ".dead") == "true") {
+				if("true".equals(yamlplayer.getString(yamlteams.getString(team + ".player1") + ".dead")) && "true".equals(yamlplayer.getString(yamlteams.getString(team + ".player2") + ".dead"))) {
 					countteamstot++;
 				}
 				countteams++;

@@ -33,6 +33,7 @@ public class Teams {
 			yamlplayer.load("plugins/PlanetFx/player.yml");
 		} catch (IOException | InvalidConfigurationException e1) {
 			e1.printStackTrace();
+			return;
 		}	
 		
 		YamlConfiguration yamlteams = new YamlConfiguration();
@@ -40,6 +41,12 @@ public class Teams {
 			yamlteams.load("plugins/PlanetFx/teams.yml");
 		} catch (IOException | InvalidConfigurationException e1) {
 			e1.printStackTrace();
+			return;
+		}
+		
+		if (yamlteams.getString(Teamname) != null) {
+			cs.sendMessage(PFX + ChatColor.GOLD + "Das Team ist schon angemeldet!");
+			return;
 		}
 		
 		//Spielerregestrierung
@@ -67,7 +74,7 @@ public class Teams {
 		} else {
 			cs.sendMessage(PFX + ChatColor.GOLD + "Spieler1 ist schon angemeldet!");
 		}	
-		// Both files are saved even when registration was refused, rewriting them with their
+		// Both files are saved even when a player was already registered, rewriting them with their
 		// loaded content.
 		try {
 			yamlplayer.save("plugins/PlanetFx/player.yml");
@@ -167,6 +174,7 @@ public class Teams {
 			yaml.load("plugins/PlanetFx/player.yml");
 		} catch (IOException | InvalidConfigurationException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		
 		yaml.set(Player + ".dead", true);

@@ -183,6 +183,12 @@ class JobsTest extends VaroTest {
         console.messages.clear();
         run(console, "varo teams");
         assertEquals(listing, console.messages);
+        deadAsText("alice", "false");
+        for (String command : List.of("teams", "varo teams")) {
+            console.messages.clear();
+            run(console, command);
+            assertEquals(listing, console.messages);
+        }
     }
 
     @Test
@@ -239,6 +245,9 @@ class JobsTest extends VaroTest {
         carl.location = at(31);
         seconds(2);
         assertEquals("Team §7#A", alice.sidebar().get(4));
+        deadAsText("alice", "false", "bob", "true", "carl", "true", "dora", "true");
+        seconds(1);
+        assertEquals(List.of("§6- §aalice", "§6- §cbob", "   ", "Lebende Teams: 2/3"), alice.sidebar().subList(5, 9));
     }
 
     @Test
@@ -354,6 +363,9 @@ class JobsTest extends VaroTest {
         assertEquals(List.of(alice.getLocation()), world.lightning);
         assertEquals("§cDu bist gestorben und damit aus dem Varo ausgeschieden!", alice.kickReason);
         assertEquals("true", load("player.yml").getString("alice.dead"));
+        carl.dead = true;
+        fire(new PlayerDeathEvent(carl));
+        assertEquals(List.of("KEINE URSACHE", "true"), List.of(load("tode.yml").getString("carl.cause"), load("player.yml").getString("carl.dead")));
     }
 
     @Test

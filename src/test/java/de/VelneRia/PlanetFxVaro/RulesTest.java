@@ -5,10 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.TimeZone;
 
 import org.bukkit.Location;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.junit.jupiter.api.Test;
 
@@ -26,11 +29,11 @@ class RulesTest extends VaroTest {
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         try {
-            assertEquals(List.of("25.12.1997", "Donnerstag", "12:00"), List.of(ConvertTimestamp.getDate("883054800000"),
+            assertEquals(List.of("25.12.1997", "Donnerstag", "13:00"), List.of(ConvertTimestamp.getDate("883054800000"),
                 ConvertTimestamp.getDay("883054800000"), ConvertTimestamp.getTimeHHMM("883054800000")));
-            assertEquals(List.of("5.03.2020", "Donnerstag", "8:07"), List.of(ConvertTimestamp.getDate("1583399220000"),
+            assertEquals(List.of("5.03.2020", "Donnerstag", "9:07"), List.of(ConvertTimestamp.getDate("1583399220000"),
                 ConvertTimestamp.getDay("1583399220000"), ConvertTimestamp.getTimeHHMM("1583399220000")));
-            assertEquals("Sonntag", ConvertTimestamp.getDay("1583625900000"));
+            assertEquals(List.of("Sonntag", "0:05"), List.of(ConvertTimestamp.getDay("1583625900000"), ConvertTimestamp.getTimeHHMM("1583625900000")));
         } finally {
             TimeZone.setDefault(zone);
         }
@@ -68,6 +71,23 @@ class RulesTest extends VaroTest {
         assertTrue(carl.messages.contains(PFX + "§cDu wirst in 9 gekickt!"));
         assertNull(carl.kickReason);
         assertFalse(dora.messages.stream().anyMatch(message -> message.contains("gekickt")));
+        YamlConfiguration login = load("login.yml");
+        login.set(dora.getUniqueId() + ".LastLogin", String.valueOf(System.currentTimeMillis() - 1_800_500));
+        login.save("plugins/PlanetFx/login.yml");
+        seconds(1);
+        assertEquals("§cDu kannst wieder in §a11:59:59§c auf den Server!", dora.kickReason);
+    }
+
+    @Test
+    void anUnreadablePlayerFileIsNeverOverwritten() throws Exception {
+        start();
+        run(console, "varo rt A alice bob");
+        Path players = Path.of("plugins/PlanetFx/player.yml");
+        String broken = Files.readString(players) + "carl: [\n";
+        Files.writeString(players, broken);
+        run(console, "varo rt B carl dora");
+        Teams.setPlayerDead("alice");
+        assertEquals(broken, Files.readString(players));
     }
 
     @Test

@@ -100,6 +100,17 @@ abstract class VaroTest {
         return server.connect(name, false);
     }
 
+    /**
+     * Writes dead flags (name, flag, ...) as quoted text, as a player.yml edited by hand holds them.
+     */
+    static void deadAsText(String... namesAndFlags) throws Exception {
+        YamlConfiguration players = load("player.yml");
+        for (int i = 0; i < namesAndFlags.length; i += 2) {
+            players.set(namesAndFlags[i] + ".dead", namesAndFlags[i + 1]);
+        }
+        players.save("plugins/PlanetFx/player.yml");
+    }
+
     static YamlConfiguration load(String file) throws IOException, InvalidConfigurationException {
         YamlConfiguration yaml = new YamlConfiguration();
         yaml.load("plugins/PlanetFx/" + file);

@@ -68,23 +68,21 @@ public class VaroGameScheduler implements Runnable {
 			} else
 				ScoreboardsManager.showScoreboardRunning(p,ConvertTimestamp.getTimeMMSSCountdown(Integer.parseInt(Long.toString(diff))));
 			
-			// The kick only happens when 0 < diff < 1000. A run that first sees diff at 0 or below
-			// never kicks, because runs are one second apart.
+			// The kick happens at the first run that sees diff below 1000, also when a late run
+			// first sees it at 0 or below.
 			if (diff < 1000){
 				// diff2 is the time until the player may rejoin, measured from login plus play
 				// time plus ban time.
 				Long KickTime2 = LastLogin + Main.PlayTime + Main.BanTime;
 				Long diff2 = KickTime2 - now;
-				if (diff > 0){
-					List<FightListener> fights2 = FightManager.getInstance().getFights(p);
-					if (fights2.size() > 0){
-						ChatListener.broadcastChat(ChatColor.GREEN + p.getName() + ChatColor.RED + " hatte während dem Kampf keine Zeit mehr!");
-						for (FightListener fight : fights2) {
-							FightManager.getInstance().removeFight(fight.p1, fight.p2);
-						}
+				List<FightListener> fights2 = FightManager.getInstance().getFights(p);
+				if (fights2.size() > 0){
+					ChatListener.broadcastChat(ChatColor.GREEN + p.getName() + ChatColor.RED + " hatte während dem Kampf keine Zeit mehr!");
+					for (FightListener fight : fights2) {
+						FightManager.getInstance().removeFight(fight.p1, fight.p2);
 					}
-					p.kickPlayer(ChatColor.RED + "Du kannst wieder in " + ChatColor.GREEN + ConvertTimestamp.getTimeHHMMSSCountdown(diff2.intValue()) + ChatColor.RED + " auf den Server!" );
 				}
+				p.kickPlayer(ChatColor.RED + "Du kannst wieder in " + ChatColor.GREEN + ConvertTimestamp.getTimeHHMMSSCountdown(diff2.intValue()) + ChatColor.RED + " auf den Server!" );
 			}
 			
 			// Sends the warning for every diff up to 11 s, including zero and negative values.
