@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.TimeZone;
 
 import org.bukkit.Location;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.junit.jupiter.api.Test;
 
@@ -71,9 +70,7 @@ class RulesTest extends VaroTest {
         assertTrue(carl.messages.contains(PFX + "§cDu wirst in 9 gekickt!"));
         assertNull(carl.kickReason);
         assertFalse(dora.messages.stream().anyMatch(message -> message.contains("gekickt")));
-        YamlConfiguration login = load("login.yml");
-        login.set(dora.getUniqueId() + ".LastLogin", String.valueOf(System.currentTimeMillis() - 1_800_500));
-        login.save("plugins/PlanetFx/login.yml");
+        played("dora", 1_800_500);
         seconds(1);
         assertEquals("§cDu kannst wieder in §a11:59:59§c auf den Server!", dora.kickReason);
     }

@@ -94,10 +94,17 @@ abstract class VaroTest {
      * Connects a player whose play time began the given milliseconds ago.
      */
     StandInPlayer online(String name, long played) throws Exception {
+        played(name, played);
+        return server.connect(name, false);
+    }
+
+    /**
+     * Stores a login time so that the player's play time began the given milliseconds ago.
+     */
+    static void played(String name, long played) throws Exception {
         YamlConfiguration login = load("login.yml");
         login.set(StandInPlayer.uniqueId(name) + ".LastLogin", String.valueOf(System.currentTimeMillis() - played));
         login.save("plugins/PlanetFx/login.yml");
-        return server.connect(name, false);
     }
 
     /**
