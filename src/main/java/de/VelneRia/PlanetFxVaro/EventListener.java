@@ -172,9 +172,9 @@ public class EventListener implements Listener {
 
     @EventHandler
     public void onAsyncPlayerPreLogin(AsyncPlayerPreLoginEvent e) {
-        // During Waiting and Setup, everyone may log in. After that, every login needs a stored
-        // login time, or parseLong fails.
-        if (Main.getState() != VaroState.Waiting && Main.getState() != VaroState.Setup) {
+        // During Waiting and Setup, everyone may log in. After that, so may a player with no stored
+        // login time yet: his first login, which the join handler then records.
+        if (Main.getState() != VaroState.Waiting && Main.getState() != VaroState.Setup && ConvertTimestamp.getLoginTime(e.getUniqueId()) != null) {
             Calendar c = Calendar.getInstance();
             c.setTime(new Date());
 

@@ -333,6 +333,8 @@ class JobsTest extends VaroTest {
         assertEquals("§cDu kannst wieder in §a11:58:59§c auf den Server!", online("bob", 1_860_500).kickReason);
         assertNull(server.getPlayer("bob"));
         assertNull(online("carl", 1_800_000 + 43_200_000 + 60_000).kickReason);
+        // A first login, with no login time stored yet, is let in.
+        assertNull(server.connect("dora", false).kickReason);
     }
 
     @Test
