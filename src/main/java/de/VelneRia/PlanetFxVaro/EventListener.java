@@ -174,7 +174,8 @@ public class EventListener implements Listener {
     public void onAsyncPlayerPreLogin(AsyncPlayerPreLoginEvent e) {
         // During Waiting and Setup, everyone may log in. After that, so may a player with no stored
         // login time yet: his first login, which the join handler then records.
-        if (Main.getState() != VaroState.Waiting && Main.getState() != VaroState.Setup && ConvertTimestamp.getLoginTime(e.getUniqueId()) != null) {
+        String LoginTime = ConvertTimestamp.getLoginTime(e.getUniqueId());
+        if (Main.getState() != VaroState.Waiting && Main.getState() != VaroState.Setup && LoginTime != null) {
             Calendar c = Calendar.getInstance();
             c.setTime(new Date());
 
@@ -182,7 +183,7 @@ public class EventListener implements Listener {
             // 1000. Example with the defaults: a login at t=0 allows play until 1,800,000. From
             // then until 45,000,000 the player is refused. After 45,000,000 the player may join
             // again.
-            Long LastLogin = Long.parseLong(ConvertTimestamp.getLoginTime(e.getUniqueId()));
+            Long LastLogin = Long.parseLong(LoginTime);
             Long KickTime = LastLogin + Main.PlayTime;
             Long now = c.getTimeInMillis();
             Long diff = KickTime - now;
