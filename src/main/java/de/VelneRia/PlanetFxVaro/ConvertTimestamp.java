@@ -23,8 +23,7 @@ public class ConvertTimestamp
      */
     public static String getDate(String timestamp)
     {
-        String VaroStartTimestamp = timestamp;
-        Timestamp stamp = new Timestamp(Long.valueOf(VaroStartTimestamp));
+        Timestamp stamp = new Timestamp(Long.valueOf(timestamp));
         Date date = new Date(stamp.getTime());
         Calendar c = Calendar.getInstance();
         c.setTime(date);
@@ -87,8 +86,7 @@ public class ConvertTimestamp
 
     public static String getDay(String timestamp)
     {
-        String VaroStartTimestamp = timestamp;
-        Timestamp stamp = new Timestamp(Long.valueOf(VaroStartTimestamp));
+        Timestamp stamp = new Timestamp(Long.valueOf(timestamp));
         Date date = new Date(stamp.getTime());
         Calendar c = Calendar.getInstance();
         c.setTime(date);
@@ -130,8 +128,7 @@ public class ConvertTimestamp
 
     public static String getTimeHHMM(String timestamp)
     {
-        String VaroStartTimestamp = timestamp;
-        Timestamp stamp = new Timestamp(Long.valueOf(VaroStartTimestamp));
+        Timestamp stamp = new Timestamp(Long.valueOf(timestamp));
         Date date = new Date(stamp.getTime());
         Calendar c = Calendar.getInstance();
         c.setTime(date);
@@ -289,9 +286,8 @@ public class ConvertTimestamp
     public static String getTimeSSCountdown(int timeMillis)
     {
         int sec = timeMillis % (1000 * 60) / (1000);
-        String Sekunden = Integer.toString(sec);
         
-        return Sekunden;
+        return Integer.toString(sec);
     }
     
     @SuppressWarnings("deprecation")
@@ -368,9 +364,7 @@ public class ConvertTimestamp
     		exception.printStackTrace();
     	}
         
-        String LoginTime = yaml.getString(uuid.toString() + ".LastLogin");
-        
-        return LoginTime;
+        return yaml.getString(uuid.toString() + ".LastLogin");
     }
     
     /**
