@@ -90,8 +90,6 @@ public class Teams {
 	
 	//GetPlayer gibt Team aus	
 	public static String getTeam(Player p) {
-		String Teamname = "KEIN TEAM";
-		
 		YamlConfiguration yaml = new YamlConfiguration();
 		try {
 			yaml.load("plugins/PlanetFx/player.yml");
@@ -99,17 +97,13 @@ public class Teams {
 			e1.printStackTrace();
 		}
 		
-		// Overwrites the default, so the result is null when the player has no entry.
-		Teamname = yaml.getString(p.getName() + ".team");
-		
-		return Teamname;
+		// The result is null when the player has no entry.
+		return yaml.getString(p.getName() + ".team");
 	}
 	
 	//GetPlayer 1 von einem Team
 	public static String getPlayer1(String Teamname) {
 		
-		String player = "KEIN PLAYER";
-		
 		YamlConfiguration yaml = new YamlConfiguration();
 		try {
 			yaml.load("plugins/PlanetFx/teams.yml");
@@ -117,16 +111,12 @@ public class Teams {
 			e1.printStackTrace();
 		}
 		
-		// Returns null when the team does not exist; the initial value is never returned.
-		player = yaml.getString(Teamname + ".player1");
-		
-		return player;
+		// Returns null when the team does not exist.
+		return yaml.getString(Teamname + ".player1");
 	}
 	
 	//GetPlayer 2 von einem Team
 	public static String getPlayer2(String Teamname) {
-		String player = "KEIN PLAYER";
-		
 		YamlConfiguration yaml = new YamlConfiguration();
 		try {
 			yaml.load("plugins/PlanetFx/teams.yml");
@@ -134,17 +124,13 @@ public class Teams {
 			e1.printStackTrace();
 		}
 		
-		player = yaml.getString(Teamname + ".player2");
-		
-		return player;
+		return yaml.getString(Teamname + ".player2");
 	}
 	
 	/**
 	 * Returns the stored dead flag as a string, "true" or "false", or null for an unknown player.
 	 */
-	public static String PlayerIsDead(String Player) {
-		String player = "KEIN PLAYER";
-		
+	public static String PlayerIsDead(String Playername) {
 		YamlConfiguration yaml = new YamlConfiguration();
 		try {
 			yaml.load("plugins/PlanetFx/player.yml");
@@ -152,9 +138,7 @@ public class Teams {
 			e1.printStackTrace();
 		}
 		
-		player = yaml.getString(Player + ".dead");
-		
-		return player;
+		return yaml.getString(Playername + ".dead");
 	}
 	
 	//Spieler getötet?
@@ -167,7 +151,7 @@ public class Teams {
 	/**
 	 * Only sets the flag to true; nothing here sets a player back to alive.
 	 */
-	public static void setPlayerDead(String Player) {
+	public static void setPlayerDead(String Playername) {
 		
 		YamlConfiguration yaml = new YamlConfiguration();
 		try {
@@ -177,7 +161,7 @@ public class Teams {
 			return;
 		}
 		
-		yaml.set(Player + ".dead", true);
+		yaml.set(Playername + ".dead", true);
 		
 		try {
 			yaml.save("plugins/PlanetFx/player.yml");
