@@ -10,7 +10,6 @@ import java.util.List;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
-import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
@@ -208,8 +207,7 @@ public class EventListener implements Listener {
         if(!e.getMessage().equalsIgnoreCase("/teams")) {
             if(!e.getPlayer().isOp()) {
                 e.setCancelled(true);
-                CommandSender cs = e.getPlayer();
-                cs.sendMessage(ChatColor.RED + "Du kannst nur die Teams sehen! /teams");
+                e.getPlayer().sendMessage(ChatColor.RED + "Du kannst nur die Teams sehen! /teams");
             }
         }
     }
