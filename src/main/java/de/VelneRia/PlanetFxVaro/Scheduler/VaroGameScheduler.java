@@ -9,15 +9,12 @@ import de.VelneRia.PlanetFxVaro.FightManager;
 import de.VelneRia.PlanetFxVaro.Main;
 import de.VelneRia.PlanetFxVaro.ScoreboardsManager;
 
-import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
-import org.bukkit.configuration.InvalidConfigurationException;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 
 /**
@@ -31,12 +28,6 @@ public class VaroGameScheduler implements Runnable {
 	@Override
 	public void run() {
 		for (Player p : Bukkit.getOnlinePlayers()) {
-			YamlConfiguration yaml = new YamlConfiguration();
-			try {
-				yaml.load("plugins/PlanetFx/login.yml");
-			} catch (IOException | InvalidConfigurationException e1) {
-				e1.printStackTrace();
-			}
 			Calendar c = Calendar.getInstance();
 			c.setTime(new Date());
 			// The remaining time is derived from the stored login time: diff = LastLogin +
