@@ -173,8 +173,11 @@ public class EventListener implements Listener {
     public void onAsyncPlayerPreLogin(AsyncPlayerPreLoginEvent e) {
         // During Waiting and Setup, everyone may log in. After that, so may a player with no stored
         // login time yet: his first login, which the join handler then records.
-        String LoginTime = ConvertTimestamp.getLoginTime(e.getUniqueId());
-        if (Main.getState() != VaroState.Waiting && Main.getState() != VaroState.Setup && LoginTime != null) {
+        if (Main.getState() != VaroState.Waiting && Main.getState() != VaroState.Setup) {
+            String LoginTime = ConvertTimestamp.getLoginTime(e.getUniqueId());
+            if (LoginTime == null) {
+                return;
+            }
             Calendar c = Calendar.getInstance();
             c.setTime(new Date());
 
