@@ -190,12 +190,13 @@ public class CommandListener implements CommandExecutor
 				return true;
 			}
 		}
-		else if(args[0].equalsIgnoreCase("fertig") && Main.getState() != VaroState.Setup)
-		{
-			sender.sendMessage(PFX + ChatColor.GOLD + "Das Varo läuft bereits!");
-		}
 		else if(args[0].equalsIgnoreCase("fertig"))
 		{
+			if(Main.getState() != VaroState.Setup)
+			{
+				sender.sendMessage(PFX + ChatColor.GOLD + "Das Varo läuft bereits!");
+				return true;
+			}
 			// Setup ends at once. The sender, if they are an in-game player, is kicked so they
 			// reload the server under the new state.
 			Main.setState(VaroState.Waiting);
